@@ -1,0 +1,14 @@
+package app.core.http.cookie;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+public interface CookieStore {
+
+    void saveCookie(HttpUrl url, List<Cookie> cookies) ;
+
+    List<Cookie> loadCookie(HttpUrl url);
+
+}

@@ -1,0 +1,15 @@
+package app.core.http.respcall;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import okhttp3.Response;
+
+public abstract class BitmapRespCall extends RespCall<Bitmap> {
+
+    @Override
+    protected Bitmap convert(Response response) {
+        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+        return bitmap;
+    }
+}

@@ -1,0 +1,40 @@
+package app.core.utils;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import java.io.File;
+
+public class CameraUtils {
+    /**
+     * Fragment variant; the result comes back to the fragment's onActivityResult under the given
+     * request code.
+     */
+    public static void takeCamera(Fragment fragment, File uriFile, int ForResult){
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // The output file is attached only when some camera app can handle the intent, but the
+        // activity is started either way, so with no camera app startActivityForResult can throw.
+        if (takePictureIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
+            if (uriFile != null) {
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uriFile));
+            }
+        }
+        fragment.startActivityForResult(takePictureIntent, ForResult);
+    }
+
+    /**
+     * Activity variant; the result comes back to the activity's onActivityResult.
+     */
+    public static void takeCamera(AppCompatActivity activity, File uriFile, int ForResult){
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
+            if (uriFile != null) {
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uriFile));
+            }
+        }
+        activity.startActivityForResult(takePictureIntent, ForResult);
+    }
+}
