@@ -15,14 +15,14 @@ public class CameraUtils {
      */
     public static void takeCamera(Fragment fragment, File uriFile, int ForResult){
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The output file is attached only when some camera app can handle the intent, but the
-        // activity is started either way, so with no camera app startActivityForResult can throw.
+        // The camera is started only when some app can take the picture; with none, nothing
+        // starts.
         if (takePictureIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
             if (uriFile != null) {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uriFile));
             }
+            fragment.startActivityForResult(takePictureIntent, ForResult);
         }
-        fragment.startActivityForResult(takePictureIntent, ForResult);
     }
 
     /**
@@ -34,7 +34,7 @@ public class CameraUtils {
             if (uriFile != null) {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uriFile));
             }
+            activity.startActivityForResult(takePictureIntent, ForResult);
         }
-        activity.startActivityForResult(takePictureIntent, ForResult);
     }
 }

@@ -29,6 +29,7 @@ public abstract class AppActivity extends AppCompatActivity implements AppView {
         layoutBefore();
         contentView = LayoutInflater.from(this).inflate(layoutId(), null);
         setContentView(contentView);
+        layoutView();
     }
 
     protected void layoutBefore(){}
@@ -49,6 +50,14 @@ public abstract class AppActivity extends AppCompatActivity implements AppView {
         // afterwards.
         if (fm == null){
             fm = getSupportFragmentManager();
+            // Back pops the transaction, so crtFrag follows the fragment now on top of the stack.
+            fm.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                @Override
+                public void onBackStackChanged() {
+                    int count = fm.getBackStackEntryCount();
+                    crtFrag = count == 0 ? null : (AppFragment) fm.findFragmentByTag(fm.getBackStackEntryAt(count - 1).getName());
+                }
+            });
         }
         FragmentTransaction ft = fm.beginTransaction();
         // The current fragment is hidden rather than removed, so its view and state stay alive
@@ -73,7 +82,6 @@ public abstract class AppActivity extends AppCompatActivity implements AppView {
         // State loss is allowed, so a commit after onSaveInstanceState does not throw but may be
         // lost.
         ft.commitAllowingStateLoss();
-        // Pressing back pops the transaction but does not reset crtFrag.
         crtFrag = toFrag;
     }
 

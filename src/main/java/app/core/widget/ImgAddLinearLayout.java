@@ -39,6 +39,7 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
     private LinearLayout img_ll;
     private ImageView img_add;
     private List<File> files = new ArrayList<>();
+    private File takeFile;
     private Class takePhotoClass;
 
     public ImgAddLinearLayout(Context context) {
@@ -79,14 +80,14 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
             @Override
             public void onClick(View v) {
                 if (take.isTakeCamera()){
-                    // The name comes from a 12-hour clock to the second, so two shots in the same
-                    // second, or 12 hours apart, get the same name.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                    // The name comes from a 24-hour clock to the second, so only two shots in the
+                    // same second get the same name.
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     String nowtime = simpleDateFormat.format(new Date());
                     File picFile = FileUtils.createPictureFile(getContext(), nowtime+".jpg");
-                    // The file is recorded before the camera returns, so a cancelled shot still
-                    // leaves an entry in files.
-                    files.add(picFile);
+                    // The file is recorded in files only by refresh, so a cancelled shot leaves
+                    // no entry.
+                    takeFile = picFile;
                     CameraUtils.takeCamera(activity,picFile, REQUEST_TAKEPHOTO);
                 }
             }
@@ -105,10 +106,10 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onClick(View v) {
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 String nowtime = simpleDateFormat.format(new Date());
                 File picFile = FileUtils.createPictureFile(getContext(), nowtime+".jpg");
-                files.add(picFile);
+                takeFile = picFile;
                 CameraUtils.takeCamera(activity,picFile, REQUEST_TAKEPHOTO);
             }
         });
@@ -128,10 +129,10 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
             @Override
             public void onClick(View v) {
                 if (take.isTakeCamera()){
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     String nowtime = simpleDateFormat.format(new Date());
                     File picFile = FileUtils.createPictureFile(getContext(), nowtime+".jpg");
-                    files.add(picFile);
+                    takeFile = picFile;
                     CameraUtils.takeCamera(fragment,picFile, REQUEST_TAKEPHOTO);
                 }
             }
@@ -150,10 +151,10 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onClick(View v) {
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 String nowtime = simpleDateFormat.format(new Date());
                 File picFile = FileUtils.createPictureFile(getContext(), nowtime+".jpg");
-                files.add(picFile);
+                takeFile = picFile;
                 CameraUtils.takeCamera(fragment,picFile, REQUEST_TAKEPHOTO);
             }
         });
@@ -220,6 +221,7 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
                     return true;
                 }
             });
+            files.add(takeFile);
             display.onDisplay(files.get(oldsize-1),img);
         }
         // Example: with 9 thumbnails and the button, oldsize is 10, so the button is left off and

@@ -38,9 +38,9 @@ public abstract class BaseRecyAdapter<T extends RecyclerView.ViewHolder,D> exten
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // position is captured at bind time, so it can be stale after an insert or
-                    // remove that is not followed by a rebind.
-                    onRecyclerListener.onItemClick(holder.itemView, datas.get(position));
+                    // The holder's current position, since an insert or remove above the row
+                    // does not rebind it.
+                    onRecyclerListener.onItemClick(holder.itemView, datas.get(holder.getAdapterPosition()));
                 }
             });
         }

@@ -38,8 +38,7 @@ public class Banner extends RelativeLayout implements OnPageChangeListener {
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			// Guards against advancing an empty pager; getCount() throws if the adapter's list is
-			// null.
+			// Guards against advancing an empty pager.
 			if (adapter.getCount() > 0) {
 				int crt = viewPager.getCurrentItem();
 				// On the trailing copy, jump without animation to page 1, which shows the same

@@ -35,7 +35,7 @@ public abstract class BannerAdapter<T> extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// Three items give five pages: copy of last, items 0 to 2, copy of first.
-		return datas.size() > 1 ? datas.size() + 2 : datas.size();
+		return getDatasSize() > 1 ? getDatasSize() + 2 : getDatasSize();
 	}
 
 	@Override
