@@ -55,7 +55,8 @@ public abstract class AppActivity extends AppCompatActivity implements AppView {
                 @Override
                 public void onBackStackChanged() {
                     int count = fm.getBackStackEntryCount();
-                    crtFrag = count == 0 ? null : (AppFragment) fm.findFragmentByTag(fm.getBackStackEntryAt(count - 1).getName());
+                    crtFrag = count == 0 ? null
+                            : (AppFragment) fm.findFragmentByTag(fm.getBackStackEntryAt(count - 1).getName());
                 }
             });
         }
