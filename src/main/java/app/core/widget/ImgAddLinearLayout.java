@@ -80,9 +80,9 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
             @Override
             public void onClick(View v) {
                 if (take.isTakeCamera()){
-                    // The name comes from a 24-hour clock to the second, so only two shots in the
-                    // same second get the same name.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                    // The name comes from a 24-hour clock to the millisecond, so only two shots in
+                    // the same millisecond get the same name.
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String nowtime = simpleDateFormat.format(new Date());
                     File picFile = FileUtils.createPictureFile(getContext(), nowtime+".jpg");
                     // The file is recorded in files only by refresh, so a cancelled shot leaves
@@ -106,7 +106,7 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onClick(View v) {
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 String nowtime = simpleDateFormat.format(new Date());
                 File picFile = FileUtils.createPictureFile(getContext(), nowtime+".jpg");
                 takeFile = picFile;
@@ -129,7 +129,7 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
             @Override
             public void onClick(View v) {
                 if (take.isTakeCamera()){
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String nowtime = simpleDateFormat.format(new Date());
                     File picFile = FileUtils.createPictureFile(getContext(), nowtime+".jpg");
                     takeFile = picFile;
@@ -151,7 +151,7 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onClick(View v) {
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 String nowtime = simpleDateFormat.format(new Date());
                 File picFile = FileUtils.createPictureFile(getContext(), nowtime+".jpg");
                 takeFile = picFile;

@@ -1,6 +1,7 @@
 package app.core.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -62,6 +64,9 @@ public class HttpTest {
         assertEquals("name=%E5%BC%A0%E4%B8%89%20%26&city=a%20b", request.getBody().readUtf8());
         await();
         assertEquals("done", success);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("张三") || item.msg.contains("a%20b"));
+        }
     }
 
     @Test

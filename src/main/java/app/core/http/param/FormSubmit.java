@@ -20,13 +20,13 @@ public class FormSubmit extends BodySubmit {
     }
 
     public FormSubmit param(String key, String val){
-        Log.d("okhttp" ,"请求参数：" +key+"="+ val);
+        Log.d("okhttp" ,"请求参数：" +key);
         builder.add(key ,val) ;
         return this;
     }
 
     public FormSubmit paramEn(String key, String val){
-        Log.d("okhttp" ,"请求参数：" + key + "=" +  val) ;
+        Log.d("okhttp" ,"请求参数：" + key) ;
         builder.addEncoded(key, val) ;
         return this ;
     }

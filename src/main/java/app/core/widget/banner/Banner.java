@@ -93,6 +93,12 @@ public class Banner extends RelativeLayout implements OnPageChangeListener {
 		timer.schedule(task, delay, delay);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
+	}
+
 	public void notifiDataChanged() {
 		adapter.notifyDataSetChanged();
 		buildBannerDot();

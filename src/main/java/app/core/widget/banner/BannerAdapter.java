@@ -46,6 +46,12 @@ public abstract class BannerAdapter<T> extends PagerAdapter {
 		return false;
 	}
 
+	// Every page is rebuilt on notifyDataSetChanged, so shown pages take the new data.
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);

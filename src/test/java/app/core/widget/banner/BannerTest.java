@@ -1,12 +1,15 @@
 package app.core.widget.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -78,13 +82,40 @@ public class BannerTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(0, redDot());
 
-        banner.start(20);
+        banner.start(100);
         long end = System.currentTimeMillis() + 5000;
         while (pager.getCurrentItem() == 1 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, pager.getCurrentItem());
+
+        // Once the banner leaves the window, the timer stops paging.
+        ((ViewGroup) banner.getParent()).removeView(banner);
+        int shown = pager.getCurrentItem();
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, pager.getCurrentItem());
+    }
+
+    @Test
+    public void changedDataReachesThePagesAlreadyShown() {
+        List<String> items = new ArrayList<>(Arrays.asList("a", "b", "c"));
+        show(items);
+        assertTrue(shownTags().contains("a"));
+        items.set(0, "x");
+        banner.notifiDataChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shownTags().contains("a"));
+        assertTrue(shownTags().contains("x"));
+    }
+
+    private List<Object> shownTags() {
+        List<Object> tags = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            tags.add(pager.getChildAt(i).getTag());
+        }
+        return tags;
     }
 
     @Test
