@@ -92,6 +92,7 @@ public class BannerTest {
 
         // Once the banner leaves the window, the timer stops paging.
         ((ViewGroup) banner.getParent()).removeView(banner);
+        shadowOf(Looper.getMainLooper()).idle();
         int shown = pager.getCurrentItem();
         Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idle();
