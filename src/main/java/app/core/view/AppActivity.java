@@ -133,7 +133,7 @@ public abstract class AppActivity extends AppCompatActivity implements AppView {
     @SuppressLint("NewApi")
     public boolean isActive(){
         // isDestroyed only exists from API 17, so older devices check isFinishing alone.
-        if (Build.VERSION.SDK_INT > 16){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN){
             return !isDestroyed() && !isFinishing();
         } else {
             return !isFinishing();

@@ -9,7 +9,6 @@ public abstract class BitmapRespCall extends RespCall<Bitmap> {
 
     @Override
     protected Bitmap convert(Response response) {
-        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-        return bitmap;
+        return BitmapFactory.decodeStream(response.body().byteStream());
     }
 }

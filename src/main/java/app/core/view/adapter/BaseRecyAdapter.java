@@ -26,8 +26,7 @@ public abstract class BaseRecyAdapter<T extends RecyclerView.ViewHolder,D> exten
 
     @Override
     public T onCreateViewHolder(ViewGroup parent, int viewType) {
-        final T holder = onCreateViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId(), parent, false));
-        return holder;
+        return onCreateViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId(), parent, false));
     }
 
     @Override
