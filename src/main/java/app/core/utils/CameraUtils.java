@@ -13,7 +13,7 @@ public class CameraUtils {
      * Fragment variant; the result comes back to the fragment's onActivityResult under the given
      * request code.
      */
-    public static void takeCamera(Fragment fragment, File uriFile, int ForResult){
+    public static void takeCamera(Fragment fragment, File uriFile, int requestCode){
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera is started only when some app can take the picture; with none, nothing
         // starts.
@@ -21,20 +21,20 @@ public class CameraUtils {
             if (uriFile != null) {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uriFile));
             }
-            fragment.startActivityForResult(takePictureIntent, ForResult);
+            fragment.startActivityForResult(takePictureIntent, requestCode);
         }
     }
 
     /**
      * Activity variant; the result comes back to the activity's onActivityResult.
      */
-    public static void takeCamera(AppCompatActivity activity, File uriFile, int ForResult){
+    public static void takeCamera(AppCompatActivity activity, File uriFile, int requestCode){
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
             if (uriFile != null) {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uriFile));
             }
-            activity.startActivityForResult(takePictureIntent, ForResult);
+            activity.startActivityForResult(takePictureIntent, requestCode);
         }
     }
 }

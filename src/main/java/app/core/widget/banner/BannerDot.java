@@ -24,8 +24,8 @@ public class BannerDot extends View {
 		init(context);
 	}
 
-	public BannerDot(Context context, AttributeSet atts) {
-		super(context, atts);
+	public BannerDot(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		init(context);
 	}
 
