@@ -42,10 +42,10 @@ public abstract class AppActivity extends AppCompatActivity implements AppView {
      * Fragment嵌套
      * @param viewId 父布局
      * @param toFrag 子Fragment
-     * @param animate1 <crtFrag!=null> {<动画> {前进入,前退出,后进入,后退出}
-     * @param animate2 <crtFrag==null><首次> {<动画> {进入,退出}
+     * @param stepAnimations <crtFrag!=null> {<动画> {前进入,前退出,后进入,后退出}
+     * @param firstAnimations <crtFrag==null><首次> {<动画> {进入,退出}
      */
-    protected void stepFragment(int viewId, AppFragment toFrag, int[] animate1, int[] animate2){
+    protected void stepFragment(int viewId, AppFragment toFrag, int[] stepAnimations, int[] firstAnimations){
         // The fragment manager is fetched lazily on the first stepFragment call and reused
         // afterwards.
         if (fm == null){
@@ -67,13 +67,13 @@ public abstract class AppActivity extends AppCompatActivity implements AppView {
             ft.hide(crtFrag);
         }
         if (crtFrag != null){
-            // animate1 must hold at least four ids when a fragment is already shown; animate2
-            // needs two on the first call.
-            ft.setCustomAnimations(animate1[0],animate1[1],
-                    animate1[2],animate1[3]);
+            // stepAnimations must hold at least four ids when a fragment is already shown;
+            // firstAnimations needs two on the first call.
+            ft.setCustomAnimations(stepAnimations[0],stepAnimations[1],
+                    stepAnimations[2],stepAnimations[3]);
             ft.hide(crtFrag);
         } else {
-            ft.setCustomAnimations(animate2[0],animate2[1]);
+            ft.setCustomAnimations(firstAnimations[0],firstAnimations[1]);
         }
         // The fragment's index serves as both its tag and its back-stack name, so indexes should
         // be unique.

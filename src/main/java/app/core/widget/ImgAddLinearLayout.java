@@ -66,11 +66,11 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
      * Call exactly once; each call adds another add button. take can veto a shot, and clazz is the
      * activity that opens on a thumbnail tap.
      */
-    public void init(final AppCompatActivity activity, Class clazz, int start, final OnTakeCamera take){
+    public void init(final AppCompatActivity activity, Class clazz, int addImageRes, final OnTakeCamera take){
         this.takePhotoClass = clazz;
         img_add = new ImageView(getContext());
         img_add.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        img_add.setImageResource(start);
+        img_add.setImageResource(addImageRes);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imgSize,imgSize);
         lp.setMargins(imgMargin,imgMargin,0,imgMargin);
         img_add.setLayoutParams(lp);
@@ -93,11 +93,11 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
             }
         });
     }
-    public void init(final AppCompatActivity activity, Class clazz, int start){
+    public void init(final AppCompatActivity activity, Class clazz, int addImageRes){
         takePhotoClass = clazz;
         img_add = new ImageView(getContext());
         img_add.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        img_add.setImageResource(start);
+        img_add.setImageResource(addImageRes);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imgSize,imgSize);
         lp.setMargins(imgMargin,imgMargin,0,imgMargin);
         img_add.setLayoutParams(lp);
@@ -115,11 +115,11 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
         });
     }
 
-    public void init(final Fragment fragment, Class clazz, int start, final OnTakeCamera take){
+    public void init(final Fragment fragment, Class clazz, int addImageRes, final OnTakeCamera take){
         this.takePhotoClass = clazz;
         img_add = new ImageView(getContext());
         img_add.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        img_add.setImageResource(start);
+        img_add.setImageResource(addImageRes);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imgSize,imgSize);
         lp.setMargins(imgMargin,imgMargin,0,imgMargin);
         img_add.setLayoutParams(lp);
@@ -138,11 +138,11 @@ public class ImgAddLinearLayout extends HorizontalScrollView {
             }
         });
     }
-    public void init(final Fragment fragment, Class clazz, int start){
+    public void init(final Fragment fragment, Class clazz, int addImageRes){
         takePhotoClass = clazz;
         img_add = new ImageView(getContext());
         img_add.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        img_add.setImageResource(start);
+        img_add.setImageResource(addImageRes);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imgSize,imgSize);
         lp.setMargins(imgMargin,imgMargin,0,imgMargin);
         img_add.setLayoutParams(lp);

@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
 
 public class FormSubmit extends BodySubmit {
 
-    private FormBody.Builder builder = new FormBody.Builder() ;
+    private FormBody.Builder formBuilder = new FormBody.Builder() ;
 
     public FormSubmit(Request.Builder builder){
         super(builder);
@@ -16,18 +16,18 @@ public class FormSubmit extends BodySubmit {
 
     @Override
     protected RequestBody buildBody() {
-        return builder.build();
+        return formBuilder.build();
     }
 
     public FormSubmit param(String key, String val){
         Log.d("okhttp" ,"请求参数：" +key);
-        builder.add(key ,val) ;
+        formBuilder.add(key ,val) ;
         return this;
     }
 
     public FormSubmit paramEn(String key, String val){
         Log.d("okhttp" ,"请求参数：" + key) ;
-        builder.addEncoded(key, val) ;
+        formBuilder.addEncoded(key, val) ;
         return this ;
     }
 
